@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h800dp")
 public class StartApp {
 
     @Test
@@ -67,10 +69,13 @@ public class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The shown view whose text, or hint where it has no text, is the given one. */
+    /** The shown view whose text, hint or content description is the given one. */
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
+        }
+        if (text.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
         }
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
