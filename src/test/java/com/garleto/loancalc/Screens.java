@@ -30,14 +30,29 @@ final class Screens {
 
     /** Clicks each button of the screen, top to bottom, and gives the classes of the screens they start. */
     static List<Class<?>> clickEachButton(Activity activity) throws ClassNotFoundException {
-        List<Button> buttons = new ArrayList<>();
-        collect(activity.findViewById(android.R.id.content), buttons);
         List<Class<?>> started = new ArrayList<>();
-        for (Button button : buttons) {
+        for (Button button : buttons(activity)) {
             button.performClick();
             started.add(next(activity).getClass());
         }
         return started;
+    }
+
+    /** Clicks the button that shows this text. */
+    static void click(Activity activity, String text) {
+        for (Button button : buttons(activity)) {
+            if (button.getText().toString().equals(text)) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static List<Button> buttons(Activity activity) {
+        List<Button> buttons = new ArrayList<>();
+        collect(activity.findViewById(android.R.id.content), buttons);
+        return buttons;
     }
 
     private static void collect(View view, List<Button> buttons) {
@@ -50,16 +65,22 @@ final class Screens {
         }
     }
 
-    /** Types the values into the fields with these ids, in order, then clicks imgCalc. */
-    static void calculate(Activity activity, int[] fields, String... values) {
+    /** Types the values into the fields with these ids, in order. */
+    static void type(Activity activity, int[] fields, String... values) {
         for (int i = 0; i < fields.length; i++) {
             ((TextView) activity.findViewById(fields[i])).setText(values[i]);
         }
+    }
+
+    /** Types the values into the fields with these ids, in order, then clicks imgCalc. */
+    static void calculate(Activity activity, int[] fields, String... values) {
+        type(activity, fields, values);
         activity.findViewById(R.id.imgCalc).performClick();
     }
 
+    /** The text that the view shows, without the padding of the code's formats. */
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return ((TextView) activity.findViewById(id)).getText().toString().trim();
     }
 
     static boolean shown(Activity activity, int id) {
