@@ -45,7 +45,7 @@ public class StampDutyTest {
     @Test
     public void bsdTiersJoinAtTheirFloors() {
         StampDuty screen = Screens.start(StampDuty.class);
-        String[][] cases = {{"100000", "1,000"}, {"180000", "1,800"}, {"360000", "5,400"},
+        String[][] cases = {{"100000", "1,000"}, {"180000", "1,800"}, {"270000", "3,600"}, {"360000", "5,400"},
                 {"1000000", "24,600"}, {"1500000", "44,600"}};
         for (String[] valueAndBsd : cases) {
             Screens.calculate(screen, FIELDS, valueAndBsd[0]);
