@@ -23,7 +23,11 @@ final class Screens {
 
     /** The screen that the activity last asked Android to start, started. */
     static Activity next(Activity activity) throws ClassNotFoundException {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return open(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The screen that the intent names, started with it. */
+    static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,7 +36,7 @@ public class StartApp {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity activity = open(launch);
+        Activity activity = Screens.open(launch);
         show(activity, 0);
         int number = 0;
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -58,15 +57,10 @@ public class StartApp {
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
-                activity = open(next);
+                activity = Screens.open(next);
             }
             show(activity, ++number);
         }
-    }
-
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The shown view whose text, hint or content description is the given one. */
