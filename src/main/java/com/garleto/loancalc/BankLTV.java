@@ -91,9 +91,9 @@ public class BankLTV extends AppCompatActivity {
                 final TextView txt_Result = (TextView)findViewById(R.id.txtResult);
                 final LinearLayout ln_Result = (LinearLayout)findViewById(R.id.lnResult);
 
-                // An empty field shows the prompt and hides the result block. INVISIBLE keeps the
-                // block's space in the layout.
-                if (edt_1.getText().toString().equals("")) {
+                // An empty field, or one that is not a number, shows the prompt and hides the
+                // result block. INVISIBLE keeps the block's space in the layout.
+                if (!MonthlyRepay.isDouble(edt_1.getText().toString())) {
                     String myMessage = "Please fill up Property Value!";
                     txt_Result.setText(myMessage);
                     txt_Result.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -72,9 +72,9 @@ public class EffectiveInterestRate extends AppCompatActivity {
                 final TextView txtMonthlyRepayment = (TextView)findViewById(R.id.txtMonthlyRepayment);
                 final TextView txtState = (TextView)findViewById(R.id.txtState);
 
-                // All three empty checks share one message and hide all four rows with GONE,
-                // which, unlike INVISIBLE, releases their space.
-                if (edt_1.getText().toString().equals("")) {
+                // All three checks (empty or not a number) share one message and hide all four
+                // rows with GONE, which, unlike INVISIBLE, releases their space.
+                if (!MonthlyRepay.isDouble(edt_1.getText().toString())) {
                     String myMessage = "Please fill up all the inputs for calculator to work!";
                     txt_Result.setText(myMessage);
                     txt_Result.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -83,7 +83,7 @@ public class EffectiveInterestRate extends AppCompatActivity {
                     ln_Result2.setVisibility(View.GONE);
                     ln_Result3.setVisibility(View.GONE);
                     ln_Result4.setVisibility(View.GONE);
-                } else if (edt_2.getText().toString().equals("")) {
+                } else if (!MonthlyRepay.isDouble(edt_2.getText().toString())) {
                     String myMessage = "Please fill up all the inputs for calculator to work!";
                     txt_Result.setText(myMessage);
                     txt_Result.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -92,7 +92,7 @@ public class EffectiveInterestRate extends AppCompatActivity {
                     ln_Result2.setVisibility(View.GONE);
                     ln_Result3.setVisibility(View.GONE);
                     ln_Result4.setVisibility(View.GONE);
-                } else if (edt_3.getText().toString().equals("")){
+                } else if (!MonthlyRepay.isDouble(edt_3.getText().toString())){
                     String myMessage = "Please fill up all the inputs for calculator to work!";
                     txt_Result.setText(myMessage);
                     txt_Result.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -125,7 +125,8 @@ public class EffectiveInterestRate extends AppCompatActivity {
                             rate /= 100.0 * 12.0;
                             // Amortized monthly payment L*r/(1-(1+r)^-n). Example: 100000 at 6%
                             // over 10 years, with r 0.005 and n 120, gives about 1110.21.
-                            double paid = totalAmount * rate / (1.0 - 1.0 / Math.pow(rate + 1.0, tenor * 12.0));
+                            // A rate of 0 charges no interest: the loan in equal monthly parts.
+                            double paid = rate == 0 ? totalAmount / (tenor * 12.0) : totalAmount * rate / (1.0 - 1.0 / Math.pow(rate + 1.0, tenor * 12.0));
                             // Each payment is raised to the next whole unit before multiplying:
                             // floor(1110.21) + 1 = 1111, times 120 = 133320. A payment that is
                             // already whole still gets 1 added.
@@ -172,7 +173,8 @@ public class EffectiveInterestRate extends AppCompatActivity {
                             // worth the loan today. The payment is passed negative so pvCalc comes
                             // out positive. The guess is the flat rate as a fraction, and * 1200
                             // turns the monthly result back into an annual percent.
-                            double eir = Rate(tenor * 12.0, -paid2, totalAmount, 0.0, 0, rate) * 1200.0;
+                            // A flat rate of 0 charges no interest, so the E.I.R. is 0 too.
+                            double eir = rate == 0 ? 0.0 : Rate(tenor * 12.0, -paid2, totalAmount, 0.0, 0, rate) * 1200.0;
 
                             String monthPaid2 = String.format("%,10.0f", paid2);
                             String monthTotal2 = String.format("%,10.0f",total2);

@@ -38,21 +38,21 @@ public class HDBcost extends AppCompatActivity {
                 final TextView txt_Result = (TextView) findViewById(R.id.txtResult);
                 final LinearLayout ln_Result = (LinearLayout) findViewById(R.id.lnResult);
 
-                if (edt_1.getText().toString().equals("")) {
+                if (!MonthlyRepay.isDouble(edt_1.getText().toString())) {
                     String myMessage = "Please fill up all the 3 inputs!";
                     txt_Result.setText(myMessage);
                     txt_Result.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txt_Result.setVisibility(View.VISIBLE);
                     ln_Result.setVisibility(View.INVISIBLE);
                     // Input <2>
-                } else if (edt_2.getText().toString().equals("")) {
+                } else if (!MonthlyRepay.isDouble(edt_2.getText().toString())) {
                     String myMessage2 = "Please fill up all the 3 inputs!";
                     txt_Result.setText(myMessage2);
                     txt_Result.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txt_Result.setVisibility(View.VISIBLE);
                     ln_Result.setVisibility(View.INVISIBLE);
                     // Input <3>
-                } else if (edt_3.getText().toString().equals("")) {
+                } else if (!MonthlyRepay.isDouble(edt_3.getText().toString())) {
                     String myMessage3 = "Please fill up all the 3 inputs!";
                     txt_Result.setText(myMessage3);
                     txt_Result.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -55,10 +55,10 @@ public class MonthlyRepay extends AppCompatActivity {
         TextView txtYear2 = (TextView) findViewById(R.id.txt2);
         TextView txtYear1 = (TextView) findViewById(R.id.txt1);
 
-        // Fields are checked in form order and the first empty one ends the calculation. Each
-        // branch shows the same prompt and hides every result row, so figures from an earlier run
-        // do not stay on screen.
-        if(edtProperty.getText().toString().equals("")) {
+        // Fields are checked in form order and the first one that is empty or not a number (such
+        // as a lone ".") ends the calculation. Each branch shows the same prompt and hides every
+        // result row, so figures from an earlier run do not stay on screen.
+        if(!isDouble(edtProperty.getText().toString())) {
             txtResult.setText("Please fill up all the inputs for calculator to work!");
             txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
             txtResult.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class MonthlyRepay extends AppCompatActivity {
             lnResult3.setVisibility(View.GONE);
             lnResultThereafter.setVisibility(View.GONE);
             return;
-        }else if(edtDownpay.getText().toString().equals("")){
+        }else if(!isDouble(edtDownpay.getText().toString())){
             txtResult.setText("Please fill up all the inputs for calculator to work!");
             txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
             txtResult.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class MonthlyRepay extends AppCompatActivity {
             lnResult3.setVisibility(View.GONE);
             lnResultThereafter.setVisibility(View.GONE);
             return;
-        } else if(edtTenor.getText().toString().equals("")){
+        } else if(!isDouble(edtTenor.getText().toString())){
             txtResult.setText("Please fill up all the inputs for calculator to work!");
             txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
             txtResult.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class MonthlyRepay extends AppCompatActivity {
             lnResult3.setVisibility(View.GONE);
             lnResultThereafter.setVisibility(View.GONE);
             return;
-        }else if(edtYear1.getText().toString().equals("")){
+        }else if(!isDouble(edtYear1.getText().toString())){
             txtResult.setText("Please fill up all the inputs for calculator to work!");
             txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
             txtResult.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class MonthlyRepay extends AppCompatActivity {
             lnResult3.setVisibility(View.GONE);
             lnResultThereafter.setVisibility(View.GONE);
             return;
-        }else if(edtYear2.getText().toString().equals("")){
+        }else if(!isDouble(edtYear2.getText().toString())){
             txtResult.setText("Please fill up all the inputs for calculator to work!");
             txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
             txtResult.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class MonthlyRepay extends AppCompatActivity {
             lnResult3.setVisibility(View.GONE);
             lnResultThereafter.setVisibility(View.GONE);
             return;
-        }else if(edtYear3.getText().toString().equals("")){
+        }else if(!isDouble(edtYear3.getText().toString())){
             txtResult.setText("Please fill up all the inputs for calculator to work!");
             txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
             txtResult.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class MonthlyRepay extends AppCompatActivity {
             lnResult3.setVisibility(View.GONE);
             lnResultThereafter.setVisibility(View.GONE);
             return;
-        }else if(edtThereafter.getText().toString().equals("")){
+        }else if(!isDouble(edtThereafter.getText().toString())){
             txtResult.setText("Please fill up all the inputs for calculator to work!");
             txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
             txtResult.setVisibility(View.VISIBLE);
@@ -130,8 +130,7 @@ public class MonthlyRepay extends AppCompatActivity {
             return;
         }else {
 
-            // Only emptiness was checked above. Text that Double.parseDouble rejects, such as a
-            // lone ".", throws NumberFormatException here.
+            // Every field passed isDouble above, so none of these parses throws.
             double dblPrice = Double.parseDouble(edtProperty.getText().toString());
             double dblDownpay = Double.parseDouble(edtDownpay.getText().toString());
             double dblYears = Double.parseDouble(edtTenor.getText().toString());
@@ -166,9 +165,11 @@ public class MonthlyRepay extends AppCompatActivity {
                 // Standard amortising payment P·r / (1 − (1+r)^−n), with n = years × 12 monthly
                 // payments. Example: a price of 500,000 with 20 down gives presVal 400,000, and a
                 // rate of 2.4 gives r = 0.002.
-                double Repay1 = rate1 * presVal / (1 - 1 / Math.pow(rate1 + 1, (years) * 12));
+                // A rate of 0 charges no interest, so each stage then pays its balance off in equal
+                // parts, and a year later (years - 1) / years of it is still owed.
+                double Repay1 = rate1 == 0 ? presVal / (years * 12) : rate1 * presVal / (1 - 1 / Math.pow(rate1 + 1, (years) * 12));
                 // principal still owed after one year at this rate
-                double remPrinciple1 = presVal * (1 - 1 / Math.pow(rate1 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate1 + 1, (years) * 12));
+                double remPrinciple1 = rate1 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate1 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate1 + 1, (years) * 12));
                 // Grouped with two decimals and padded to width 10: 1234.5 becomes "  1,234.50".
                 String strRepay1 = String.format("%,10.2f", Repay1);
 
@@ -179,19 +180,19 @@ public class MonthlyRepay extends AppCompatActivity {
                 years = dblYears - 1;
                 presVal = remPrinciple1;
 
-                double Repay2 = rate2 * presVal / (1 - 1 / Math.pow(rate2 + 1, (years) * 12));
+                double Repay2 = rate2 == 0 ? presVal / (years * 12) : rate2 * presVal / (1 - 1 / Math.pow(rate2 + 1, (years) * 12));
                 // Balance left after the second year, found the same way as remPrinciple1 but with
                 // rate2 and the term already shortened by one year. It becomes the principal for
                 // year three.
-                double remPrinciple3 = presVal * (1 - 1 / Math.pow(rate2 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate2 + 1, (years) * 12));
+                double remPrinciple3 = rate2 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate2 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate2 + 1, (years) * 12));
                 String strRepay2 = String.format("%,10.2f", Repay2);
 
                 double rate3 = dblRate3 / 1200;
                 years = dblYears - 2;
                 presVal = remPrinciple3;
 
-                double Repay3 = rate3 * presVal / (1 - 1 / Math.pow(rate3 + 1, (years) * 12));
-                double remPrinciple5 = presVal * (1 - 1 / Math.pow(rate3 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate3 + 1, (years) * 12));
+                double Repay3 = rate3 == 0 ? presVal / (years * 12) : rate3 * presVal / (1 - 1 / Math.pow(rate3 + 1, (years) * 12));
+                double remPrinciple5 = rate3 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate3 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate3 + 1, (years) * 12));
                 String strRepay3 = String.format("%,10.2f", Repay3);
 
                 double rateThereafter = dblRateThereafter / 1200;
@@ -200,7 +201,7 @@ public class MonthlyRepay extends AppCompatActivity {
                 years = dblYears - 3;
                 presVal = remPrinciple5;
 
-                double RepayThereafter = presVal * rateThereafter / (1 - 1 / Math.pow(rateThereafter + 1, (years) * 12));
+                double RepayThereafter = rateThereafter == 0 ? presVal / (years * 12) : presVal * rateThereafter / (1 - 1 / Math.pow(rateThereafter + 1, (years) * 12));
                 String strRepayThereafter = String.format("%,10.2f", RepayThereafter);
 
                 txtResult.setText("My monthly loan installment for repayment as follows:");
@@ -229,9 +230,9 @@ public class MonthlyRepay extends AppCompatActivity {
     }
 
     public void buttonRepayReset(View view){
-        // Clears the form by starting a fresh instance of this activity. This instance is not
-        // finished, so it stays beneath the new one.
+        // Clears the form by starting a fresh instance of this activity in place of this one.
         startActivity(new Intent(getApplicationContext(), MonthlyRepay.class));
+        finish();
     }
 
     /**
@@ -282,7 +283,8 @@ public class MonthlyRepay extends AppCompatActivity {
         double makeDeductionRatio = 1 - (downpay / 100);
         double amt = makeDeductionRatio * property;
 
-        return amt * monthlyRate / (1 - 1 / Math.pow(monthlyRate + 1, (years) * 12));
+        // a rate of 0 charges no interest: the amount in equal monthly parts
+        return monthlyRate == 0 ? amt / (years * 12) : amt * monthlyRate / (1 - 1 / Math.pow(monthlyRate + 1, (years) * 12));
     }
 
     /**

@@ -42,7 +42,7 @@ public class MortgageAfford extends AppCompatActivity {
 
                 // All six fields are required, so a co-owner entry must be filled in, with 0 if
                 // there is none.
-                if (edtMySalary.getText().toString().equals("")||edtCoSalary.getText().toString().equals("")||edtMonthlyCar.getText().toString().equals("")||edtOtherHouse.getText().toString().equals("")||edtMyAge.getText().toString().equals("")||edtCoAge.getText().toString().equals("")) {
+                if (!MonthlyRepay.isDouble(edtMySalary.getText().toString())||!MonthlyRepay.isDouble(edtCoSalary.getText().toString())||!MonthlyRepay.isDouble(edtMonthlyCar.getText().toString())||!MonthlyRepay.isDouble(edtOtherHouse.getText().toString())||!MonthlyRepay.isDouble(edtMyAge.getText().toString())||!MonthlyRepay.isDouble(edtCoAge.getText().toString())) {
                     txtResult.setText("Please fill up all the 6 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -57,8 +57,7 @@ public class MortgageAfford extends AppCompatActivity {
                     TextView txtTDSRAmount = (TextView) findViewById(R.id.txtTDSRAmount);
                     TextView txtMSRAmount = (TextView) findViewById(R.id.txtMSRAmount);
 
-                    // Only emptiness was checked above. Text that Double.parseDouble rejects
-                    // throws NumberFormatException here.
+                    // Every field passed isDouble above, so none of these parses throws.
                     double dblMySalary = Double.parseDouble(edtMySalary.getText().toString());
                     double dblCoSalary = Double.parseDouble(edtCoSalary.getText().toString());
                     double dblMonthlyCar = Double.parseDouble(edtMonthlyCar.getText().toString());

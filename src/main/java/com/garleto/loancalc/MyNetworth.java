@@ -43,41 +43,40 @@ public class MyNetworth extends AppCompatActivity {
                 TextView txtTotal = (TextView) findViewById(R.id.txtTotal);
                 TextView txtTotalLia = (TextView) findViewById(R.id.txtTotalLia);
 
-                // Fields are checked in form order. The first empty one shows the prompt, hides
-                // the result block and stops the calculation.
-                if (edtProperty.getText().toString().equals("")) {
+                // Fields are checked in form order. The first one that is empty or not a number
+                // shows the prompt, hides the result block and stops the calculation.
+                if (!MonthlyRepay.isDouble(edtProperty.getText().toString())) {
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
                     lnResult.setVisibility(View.GONE);
                     return;
-                } else if (edtCashBank.getText().toString().equals("")) {
+                } else if (!MonthlyRepay.isDouble(edtCashBank.getText().toString())) {
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
                     lnResult.setVisibility(View.GONE);
                     return;
-                } else if (edtOther.getText().toString().equals("")) {
+                } else if (!MonthlyRepay.isDouble(edtOther.getText().toString())) {
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
                     lnResult.setVisibility(View.GONE);
                     return;
-                } else if (edtOutstanding.getText().toString().equals("")) {
+                } else if (!MonthlyRepay.isDouble(edtOutstanding.getText().toString())) {
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
                     lnResult.setVisibility(View.GONE);
                     return;
-                } else if (edtOtherLia.getText().toString().equals("")) {
+                } else if (!MonthlyRepay.isDouble(edtOtherLia.getText().toString())) {
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
                     lnResult.setVisibility(View.GONE);
                     return;
                 } else {
-                    // Only emptiness was checked above. Text that Double.parseDouble rejects
-                    // throws NumberFormatException here.
+                    // Every field passed isDouble above, so none of these parses throws.
                     double dblProperty = Double.parseDouble(edtProperty.getText().toString());
                     double dblCashBank = Double.parseDouble(edtCashBank.getText().toString());
                     double dblOther = Double.parseDouble(edtOther.getText().toString());

@@ -55,10 +55,10 @@ public class MySavings extends AppCompatActivity {
                 TextView txtYearly = (TextView) findViewById(R.id.txtYearly);
 
 
-                // Only an empty string is rejected. The fields are tested in order and the first
-                // empty one stops the calculation. Hiding lnResult keeps figures from an earlier
-                // run from showing next to the error.
-                if(edtMonthly.getText().toString().equals("")){
+                // Empty text and text that is not a number are rejected. The fields are tested in
+                // order and the first such one stops the calculation. Hiding lnResult keeps figures
+                // from an earlier run from showing next to the error.
+                if(!MonthlyRepay.isDouble(edtMonthly.getText().toString())){
                     txtResult.setText("Please fill up all the 6 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class MySavings extends AppCompatActivity {
 
 
 
-                else if (edtPassive.getText().toString().equals("")){
+                else if (!MonthlyRepay.isDouble(edtPassive.getText().toString())){
                     txtResult.setText("Please fill up all the 6 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class MySavings extends AppCompatActivity {
                     return;
                 }
 
-                else if (edtOtherIncome.getText().toString().equals("")){
+                else if (!MonthlyRepay.isDouble(edtOtherIncome.getText().toString())){
                     txtResult.setText("Please fill up all the 6 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class MySavings extends AppCompatActivity {
                     return;
                 }
 
-                else if (edtLoan.getText().toString().equals("")){
+                else if (!MonthlyRepay.isDouble(edtLoan.getText().toString())){
                     txtResult.setText("Please fill up all the 6 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class MySavings extends AppCompatActivity {
                     return;
                 }
 
-                else if (edtHousehold.getText().toString().equals("")){
+                else if (!MonthlyRepay.isDouble(edtHousehold.getText().toString())){
                     txtResult.setText("Please fill up all the 6 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -100,7 +100,7 @@ public class MySavings extends AppCompatActivity {
                     return;
                 }
 
-                else if (edtOther.getText().toString().equals("")){
+                else if (!MonthlyRepay.isDouble(edtOther.getText().toString())){
                     txtResult.setText("Please fill up all the 6 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class MySavings extends AppCompatActivity {
                 }
 
 
-                // All six fields are non-empty at this point, and parseDouble receives the raw
+                // All six fields hold numbers at this point, and parseDouble receives the raw
                 // text.
                 double monthly = Double.parseDouble(edtMonthly.getText().toString());
                 double passive = Double.parseDouble(edtPassive.getText().toString());

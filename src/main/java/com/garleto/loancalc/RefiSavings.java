@@ -54,9 +54,10 @@ public class RefiSavings extends AppCompatActivity {
                 LinearLayout lnResult = (LinearLayout) findViewById(R.id.lnResult);
 
 
-                // Only empty text is rejected, and the first empty field ends the check. lnResult
-                // is hidden so that results from a previous run are not left showing.
-                if(edtOutstanding.getText().toString().equals("")){
+                // Empty text and text that is not a number are rejected, and the first such field
+                // ends the check. lnResult is hidden so that results from a previous run are not
+                // left showing.
+                if(!MonthlyRepay.isDouble(edtOutstanding.getText().toString())){
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -66,7 +67,7 @@ public class RefiSavings extends AppCompatActivity {
 
 
 
-                else if (edtCurrentInterest.getText().toString().equals("")){
+                else if (!MonthlyRepay.isDouble(edtCurrentInterest.getText().toString())){
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -74,7 +75,7 @@ public class RefiSavings extends AppCompatActivity {
                     return;
                 }
 
-                else if (edtNewInterest.getText().toString().equals("")){
+                else if (!MonthlyRepay.isDouble(edtNewInterest.getText().toString())){
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -82,7 +83,7 @@ public class RefiSavings extends AppCompatActivity {
                     return;
                 }
 
-                else if (edtRemainLoan.getText().toString().equals("")){
+                else if (!MonthlyRepay.isDouble(edtRemainLoan.getText().toString())){
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -90,7 +91,7 @@ public class RefiSavings extends AppCompatActivity {
                     return;
                 }
 
-                else if (edtRefinanceCost.getText().toString().equals("")){
+                else if (!MonthlyRepay.isDouble(edtRefinanceCost.getText().toString())){
                     txtResult.setText("Please fill up all the 5 inputs!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);
@@ -145,7 +146,8 @@ public class RefiSavings extends AppCompatActivity {
 
 
                         //Monthly payment based on current interest rate
-                        monthlyPaymentCurrent = outstanding * intCurrent / (1 - (1 / pow(1 + intCurrent, termMonths)));
+                        // (a rate of 0 charges no interest: the balance in equal monthly parts)
+                        monthlyPaymentCurrent = intCurrent == 0 ? outstanding / termMonths : outstanding * intCurrent / (1 - (1 / pow(1 + intCurrent, termMonths)));
                         // Example for the formula above: 100000 at 6% for 1 year gives i = 0.005
                         // and n = 12. Since 1.005^12 ≈ 1.06168, the payment is 100000 * 0.005 / (1
                         // - 1/1.06168) ≈ 8606.64, shown as "     8,607".
@@ -156,7 +158,7 @@ public class RefiSavings extends AppCompatActivity {
                         // Same monthly conversion and annuity formula as for the current rate. It
                         // uses the same termMonths so the two instalments can be compared.
                         intNew = intNew / 1200.0;
-                        monthlyPaymentRef = outstanding * intNew / (1 - (1 / pow(1 + intNew, termMonths)));
+                        monthlyPaymentRef = intNew == 0 ? outstanding / termMonths : outstanding * intNew / (1 - (1 / pow(1 + intNew, termMonths)));
                         String strRef = String.format("%,10.0f", monthlyPaymentRef);
                         txtMonthlyRef.setText(strRef);
 

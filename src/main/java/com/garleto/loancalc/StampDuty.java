@@ -223,9 +223,9 @@ public class StampDuty extends AppCompatActivity {
                 EditText edt = (EditText) findViewById(R.id.edtProperty);
                 TextView txtResult=(TextView) findViewById(R.id.txtResult);
                 LinearLayout lnResult=(LinearLayout) findViewById(R.id.lnResult);
-                // Only an empty field is caught here. The result panel goes INVISIBLE, so it keeps
-                // its space in the layout.
-                if (edt.getText().toString().equals("")){
+                // Only an empty field or one that is not a number is caught here. The result panel
+                // goes INVISIBLE, so it keeps its space in the layout.
+                if (!MonthlyRepay.isDouble(edt.getText().toString())){
                     txtResult.setText("Please fill up Property Value!");
                     txtResult.setTextColor(getResources().getColor(R.color.colorPrimary));
                     txtResult.setVisibility(View.VISIBLE);

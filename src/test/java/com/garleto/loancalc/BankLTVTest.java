@@ -46,6 +46,10 @@ public class BankLTVTest {
     public void anEmptyValuePromptsAndHidesTheLoan() {
         BankLTV screen = Screens.start(BankLTV.class);
         Screens.calculate(screen, FIELDS, "500000");
+        Screens.calculate(screen, FIELDS, ".");
+        assertEquals("Please fill up Property Value!", text(screen, R.id.txtResult));
+        assertFalse(shown(screen, R.id.lnResult));
+
         Screens.calculate(screen, FIELDS, "");
 
         assertEquals("Please fill up Property Value!", text(screen, R.id.txtResult));

@@ -44,6 +44,11 @@ public class EffectiveInterestRateTest {
     public void anEmptyFieldOrARateOutside0To100PromptsAndHidesTheRows() {
         EffectiveInterestRate screen = Screens.start(EffectiveInterestRate.class);
         Screens.calculate(screen, FIELDS, "6", "100000", "10");
+        // a lone "." is no number: the same prompt, not a crash
+        Screens.calculate(screen, FIELDS, ".", "100000", "10");
+        assertEquals("Please fill up all the inputs for calculator to work!", text(screen, R.id.txtResult));
+        assertFalse(shown(screen, R.id.lnResult1));
+
         Screens.calculate(screen, FIELDS, "6", "", "10");
         assertEquals("Please fill up all the inputs for calculator to work!", text(screen, R.id.txtResult));
         for (int row : ROWS) {

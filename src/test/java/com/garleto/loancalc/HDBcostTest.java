@@ -40,6 +40,10 @@ public class HDBcostTest {
     public void anEmptyFieldOrADownpaymentOutside0To100PromptsAndHidesTheCosts() {
         HDBcost screen = Screens.start(HDBcost.class);
         Screens.calculate(screen, FIELDS, "400000", "5", "6600");
+        Screens.calculate(screen, FIELDS, "400000", ".", "6600");
+        assertEquals("Please fill up all the 3 inputs!", text(screen, R.id.txtResult));
+        assertFalse(shown(screen, R.id.lnResult));
+
         Screens.calculate(screen, FIELDS, "400000", "", "6600");
         assertEquals("Please fill up all the 3 inputs!", text(screen, R.id.txtResult));
         assertFalse(shown(screen, R.id.lnResult));

@@ -62,6 +62,22 @@ public class MonthlyRepayTest {
     }
 
     @Test
+    public void aFieldThatIsNotANumberPromptsAsAnEmptyOneDoes() {
+        assertPrompt(calculate(".", "20", "25", "1.5", "2", "2.5", "3"), "Please fill up all the inputs for calculator to work!");
+    }
+
+    @Test
+    public void aRateOf0RepaysTheBalanceInEqualParts() {
+        // 400,000 over 25 years at 0%: 1,333.33 a month, 384,000 left after a year; checked month by month
+        MonthlyRepay screen = calculate("500000", "20", "25", "0", "2", "0", "0");
+
+        assertEquals("1,333.33/month", text(screen, R.id.txt1));
+        assertEquals("1,679.93/month", text(screen, R.id.txt2));
+        assertEquals("1,345.67/month", text(screen, R.id.txt3));
+        assertEquals("1,345.67/month", text(screen, R.id.txtThereafter));
+    }
+
+    @Test
     public void percentagesMustLieFrom0To100() {
         assertPrompt(calculate("500000", "101", "25", "1.5", "2", "2.5", "3"), "Please enter % values from 0 to 100");
         assertPrompt(calculate("500000", "20", "25", "1.5", "2", "-1", "3"), "Please enter % values from 0 to 100");

@@ -59,6 +59,10 @@ public class MortgageAffordTest {
     @Test
     public void anEmptyFieldPromptsAndHidesTheLoans() {
         MortgageAfford screen = calculate("5000", "3000", "500", "0", "30", "30");
+        Screens.calculate(screen, FIELDS, ".", "3000", "500", "0", "30", "30");
+        assertEquals("Please fill up all the 6 inputs!", text(screen, R.id.txtResult));
+        assertFalse(shown(screen, R.id.lnResult));
+
         Screens.calculate(screen, FIELDS, "5000", "3000", "500", "0", "30", "");
 
         assertEquals("Please fill up all the 6 inputs!", text(screen, R.id.txtResult));

@@ -29,6 +29,10 @@ public class MyNetworthTest {
     public void anEmptyFieldPromptsAndHidesTheSummary() {
         MyNetworth screen = Screens.start(MyNetworth.class);
         Screens.calculate(screen, FIELDS, "800000", "50000", "1000", "400000", "20000");
+        Screens.calculate(screen, FIELDS, ".", "50000", "1000", "400000", "20000");
+        assertEquals("Please fill up all the 5 inputs!", text(screen, R.id.txtResult));
+        assertFalse(shown(screen, R.id.lnResult));
+
         Screens.calculate(screen, FIELDS, "800000", "50000", "1000", "400000", "");
 
         assertEquals("Please fill up all the 5 inputs!", text(screen, R.id.txtResult));

@@ -29,6 +29,10 @@ public class MySavingsTest {
     public void anEmptyFieldPromptsAndHidesTheSummary() {
         MySavings screen = Screens.start(MySavings.class);
         Screens.calculate(screen, FIELDS, "5000", "500", "0", "1500", "1000", "500");
+        Screens.calculate(screen, FIELDS, "5000", ".", "0", "1500", "1000", "500");
+        assertEquals("Please fill up all the 6 inputs!", text(screen, R.id.txtResult));
+        assertFalse(shown(screen, R.id.lnResult));
+
         Screens.calculate(screen, FIELDS, "", "500", "0", "1500", "1000", "500");
 
         assertEquals("Please fill up all the 6 inputs!", text(screen, R.id.txtResult));

@@ -34,9 +34,23 @@ public class RefiSavingsTest {
     }
 
     @Test
+    public void aNewRateOf0RepaysTheBalanceInEqualPartsWithNoInterest() {
+        RefiSavings screen = Screens.start(RefiSavings.class);
+        Screens.calculate(screen, FIELDS, "240000", "3", "0", "20", "3000");
+
+        assertEquals("1,000", text(screen, R.id.txtMonthlyRef));
+        assertEquals("0", text(screen, R.id.txtTotayInterestRef));
+        assertEquals("76,448", text(screen, R.id.txtTotalWith));
+    }
+
+    @Test
     public void anEmptyFieldOrARateOutside0To100PromptsAndHidesTheFigures() {
         RefiSavings screen = Screens.start(RefiSavings.class);
         Screens.calculate(screen, FIELDS, "100000", "6", "3", "1", "500");
+        Screens.calculate(screen, FIELDS, ".", "6", "3", "1", "500");
+        assertEquals("Please fill up all the 5 inputs!", text(screen, R.id.txtResult));
+        assertFalse(shown(screen, R.id.lnResult));
+
         Screens.calculate(screen, FIELDS, "100000", "6", "3", "1", "");
         assertEquals("Please fill up all the 5 inputs!", text(screen, R.id.txtResult));
         assertFalse(shown(screen, R.id.lnResult));

@@ -72,6 +72,10 @@ public class StampDutyTest {
     public void anEmptyValuePromptsAndHidesTheDuties() {
         StampDuty screen = Screens.start(StampDuty.class);
         Screens.calculate(screen, FIELDS, "500000");
+        Screens.calculate(screen, FIELDS, ".");
+        assertEquals("Please fill up Property Value!", text(screen, R.id.txtResult));
+        assertFalse(shown(screen, R.id.lnResult));
+
         Screens.calculate(screen, FIELDS, "");
 
         assertEquals("Please fill up Property Value!", text(screen, R.id.txtResult));
