@@ -162,12 +162,12 @@ public class MonthlyRepay extends AppCompatActivity {
                 // 20 on 500,000 leaves 400,000.
                 double presVal = dblPrice * (1 - (dblDownpay / 100));
 
-                // Standard amortising payment P·r / (1 − (1+r)^−n), with n = years × 12 monthly
-                // payments. Example: a price of 500,000 with 20 down gives presVal 400,000, and a
-                // rate of 2.4 gives r = 0.002.
-                // A rate of 0 charges no interest, so each stage then pays its balance off in equal
-                // parts, and a year later (years - 1) / years of it is still owed.
-                double Repay1 = rate1 == 0 ? presVal / (years * 12) : rate1 * presVal / (1 - 1 / Math.pow(rate1 + 1, (years) * 12));
+                // Standard amortising payment P·r / (1 − (1+r)^−n) of repay_calc, with nothing
+                // down and n = years × 12 monthly payments. Example: a price of 500,000 with 20 down
+                // gives presVal 400,000, and a rate of 2.4 gives r = 0.002. A rate of 0 charges no
+                // interest, so each stage then pays its balance off in equal parts, and a year
+                // later (years - 1) / years of it is still owed.
+                double Repay1 = repay_calc(presVal, 0, dblRate1, years);
                 // principal still owed after one year at this rate
                 double remPrinciple1 = rate1 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate1 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate1 + 1, (years) * 12));
                 // Grouped with two decimals and padded to width 10: 1234.5 becomes "  1,234.50".
@@ -180,7 +180,7 @@ public class MonthlyRepay extends AppCompatActivity {
                 years = dblYears - 1;
                 presVal = remPrinciple1;
 
-                double Repay2 = rate2 == 0 ? presVal / (years * 12) : rate2 * presVal / (1 - 1 / Math.pow(rate2 + 1, (years) * 12));
+                double Repay2 = repay_calc(presVal, 0, dblRate2, years);
                 // Balance left after the second year, found the same way as remPrinciple1 but with
                 // rate2 and the term already shortened by one year. It becomes the principal for
                 // year three.
@@ -191,17 +191,16 @@ public class MonthlyRepay extends AppCompatActivity {
                 years = dblYears - 2;
                 presVal = remPrinciple3;
 
-                double Repay3 = rate3 == 0 ? presVal / (years * 12) : rate3 * presVal / (1 - 1 / Math.pow(rate3 + 1, (years) * 12));
+                double Repay3 = repay_calc(presVal, 0, dblRate3, years);
                 double remPrinciple5 = rate3 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate3 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate3 + 1, (years) * 12));
                 String strRepay3 = String.format("%,10.2f", Repay3);
 
-                double rateThereafter = dblRateThereafter / 1200;
                 // From year four on, the balance left after three years is spread over dblYears −
                 // 3 years at the last rate. No balance is carried past this stage.
                 years = dblYears - 3;
                 presVal = remPrinciple5;
 
-                double RepayThereafter = rateThereafter == 0 ? presVal / (years * 12) : presVal * rateThereafter / (1 - 1 / Math.pow(rateThereafter + 1, (years) * 12));
+                double RepayThereafter = repay_calc(presVal, 0, dblRateThereafter, years);
                 String strRepayThereafter = String.format("%,10.2f", RepayThereafter);
 
                 txtResult.setText("My monthly loan installment for repayment as follows:");
@@ -275,8 +274,9 @@ public class MonthlyRepay extends AppCompatActivity {
     }
 
     /**
-     * Single-rate form of the payment formula used in buttonRepay. Example: property 500,000,
-     * downpay 20, rate 6 and years 25 give amt 400,000, monthlyRate 0.005 and 300 payments.
+     * Single-rate payment formula; buttonRepay calls it for each stage with downpay 0. Example:
+     * property 500,000, downpay 20, rate 6 and years 25 give amt 400,000, monthlyRate 0.005 and
+     * 300 payments.
      */
     public static double repay_calc(double property, double downpay, double rate, double years) {
         double monthlyRate = rate / 1200;
