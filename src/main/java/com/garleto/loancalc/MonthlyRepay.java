@@ -26,7 +26,7 @@ public class MonthlyRepay extends AppCompatActivity {
             inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
-    };
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class MonthlyRepay extends AppCompatActivity {
     }
 
     public void buttonRepay(View v){
-        ((MonthlyRepay)this).hiddenInputMethod();
+        hiddenInputMethod();
 
         EditText edtProperty = (EditText) findViewById(R.id.edtProperty);
         EditText edtDownpay = (EditText) findViewById(R.id.edtDownpay);
@@ -157,7 +157,7 @@ public class MonthlyRepay extends AppCompatActivity {
                 double rate1 = dblRate1 / 1200;
                 // years is reassigned at each stage below, and this first stage uses the full
                 // tenor.
-                double years = dblYears - 0;
+                double years = dblYears;
                 // Downpay is a percentage of the price and the financed amount is the remainder:
                 // 20 on 500,000 leaves 400,000.
                 double presVal = dblPrice * (1 - (dblDownpay / 100));
@@ -311,7 +311,7 @@ public class MonthlyRepay extends AppCompatActivity {
 
         if(error==1){nogo = " If no co-owner, just put 0";}
         else if (error==2){nogo = " Error! Must fill up every fields. Put 0 for blanks";}
-        else if (error==3){nogo = " Error! Something went very wrong.";};
+        else if (error==3){nogo = " Error! Something went very wrong.";}
 
         return nogo;
     }
