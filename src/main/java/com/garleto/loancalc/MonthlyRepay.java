@@ -169,7 +169,7 @@ public class MonthlyRepay extends AppCompatActivity {
                 // later (years - 1) / years of it is still owed.
                 double Repay1 = repay_calc(presVal, 0, dblRate1, years);
                 // principal still owed after one year at this rate
-                double remPrinciple1 = rate1 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate1 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate1 + 1, (years) * 12));
+                double remPrincipal1 = rate1 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate1 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate1 + 1, (years) * 12));
                 // Grouped with two decimals and padded to width 10: 1234.5 becomes "  1,234.50".
                 String strRepay1 = String.format("%,10.2f", Repay1);
 
@@ -178,27 +178,27 @@ public class MonthlyRepay extends AppCompatActivity {
                 // stage's rate. So years drops by one and presVal takes the previous stage's
                 // balance before the next payment is worked out.
                 years = dblYears - 1;
-                presVal = remPrinciple1;
+                presVal = remPrincipal1;
 
                 double Repay2 = repay_calc(presVal, 0, dblRate2, years);
-                // Balance left after the second year, found the same way as remPrinciple1 but with
+                // Balance left after the second year, found the same way as remPrincipal1 but with
                 // rate2 and the term already shortened by one year. It becomes the principal for
                 // year three.
-                double remPrinciple3 = rate2 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate2 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate2 + 1, (years) * 12));
+                double remPrincipal2 = rate2 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate2 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate2 + 1, (years) * 12));
                 String strRepay2 = String.format("%,10.2f", Repay2);
 
                 double rate3 = dblRate3 / 1200;
                 years = dblYears - 2;
-                presVal = remPrinciple3;
+                presVal = remPrincipal2;
 
                 double Repay3 = repay_calc(presVal, 0, dblRate3, years);
-                double remPrinciple5 = rate3 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate3 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate3 + 1, (years) * 12));
+                double remPrincipal3 = rate3 == 0 ? presVal * (years - 1) / years : presVal * (1 - 1 / Math.pow(rate3 + 1, (years - 1) * 12)) / (1 - 1 / Math.pow(rate3 + 1, (years) * 12));
                 String strRepay3 = String.format("%,10.2f", Repay3);
 
                 // From year four on, the balance left after three years is spread over dblYears −
                 // 3 years at the last rate. No balance is carried past this stage.
                 years = dblYears - 3;
-                presVal = remPrinciple5;
+                presVal = remPrincipal3;
 
                 double RepayThereafter = repay_calc(presVal, 0, dblRateThereafter, years);
                 String strRepayThereafter = String.format("%,10.2f", RepayThereafter);
