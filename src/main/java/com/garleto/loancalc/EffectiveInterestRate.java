@@ -211,7 +211,7 @@ public class EffectiveInterestRate extends AppCompatActivity {
     private double Rate(double nper, double pmt, double pv, double fv, int type, double guess) {
         // Runs at most 513 passes, i from 0 to 512 inclusive. If the difference never drops below
         // 1e-08, the last estimate is returned with no other signal.
-        int FINANCIAL_MAX_ITERATIONS = 128 * 4;
+        int FINANCIAL_MAX_ITERATIONS = 512;
         double rate = guess;
         for (int i = 0; i <= FINANCIAL_MAX_ITERATIONS; i++) {
             double diff = pvCalc(nper, pmt, fv, type, rate) - pv;

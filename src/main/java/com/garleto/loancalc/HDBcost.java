@@ -93,7 +93,7 @@ public class HDBcost extends AppCompatActivity {
                         } else if (propertyValue >= 60000) {
                             difAmount = propertyValue - 60000;
                             difAmount = difAmount * 0.60 / 1000;
-                            conveyancing = 48.599999999999994 + difAmount;
+                            conveyancing = 27 + 30 * 0.72 + difAmount;
                         }
                         // The 1.07 factor applies to the tiered total. Example: 400000 gives 48.6
                         // + 340000*0.60/1000 = 252.6, times 1.07 is 270.28.
