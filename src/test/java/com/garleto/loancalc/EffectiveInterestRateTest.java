@@ -41,6 +41,19 @@ public class EffectiveInterestRateTest {
     }
 
     @Test
+    public void aRateOf0RepaysTheLoanInEqualPartsInBothModes() {
+        EffectiveInterestRate screen = Screens.start(EffectiveInterestRate.class);
+        Screens.calculate(screen, FIELDS, "0", "120000", "10");
+        assertEquals("1,000", text(screen, R.id.txtMonthlyRepayment));
+        assertEquals("0.00", text(screen, R.id.txtState));
+
+        screen.findViewById(R.id.imgState).performClick();
+        Screens.calculate(screen, FIELDS, "0", "120000", "10");
+        assertEquals("1,000", text(screen, R.id.txtMonthlyRepayment));
+        assertEquals("0.00", text(screen, R.id.txtEIR));
+    }
+
+    @Test
     public void anEmptyFieldOrARateOutside0To100PromptsAndHidesTheRows() {
         EffectiveInterestRate screen = Screens.start(EffectiveInterestRate.class);
         Screens.calculate(screen, FIELDS, "6", "100000", "10");
